@@ -1,6 +1,5 @@
 package com.pridalio.shared.domain.model;
 
-import javax.persistence.Column;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.MappedSuperclass;
@@ -25,6 +24,5 @@ public abstract class Entity {
     @Id
     @GeneratedValue(generator = "uuid2")
     @GenericGenerator(name = "uuid2", strategy = "uuid2")
-    @Column(length = 36)
     private String id;
 }

@@ -50,7 +50,10 @@ public class SecurityContextServiceImpl implements SecurityContextService {
     @Override
     public List<String> getAuthorities() {
         Authentication authentication = getAuthentication();
-        return authentication == null ? new ArrayList<>() : authentication.getAuthorities().stream()
+        if (authentication == null) {
+            return new ArrayList<>();
+        }
+        return authentication.getAuthorities().stream()
                 .map(GrantedAuthority::getAuthority)
                 .collect(Collectors.toList());
     }
