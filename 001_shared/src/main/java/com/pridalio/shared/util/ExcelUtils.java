@@ -28,8 +28,18 @@ public abstract class ExcelUtils {
         // 移动行数
         int moveRows = startRowIndex - endRowIndex - 1;
 
+        // 清除被删除的行（下方的行不足以覆盖它们时也会被删除）
+        for (int rowIndex = startRowIndex; rowIndex <= endRowIndex; rowIndex++) {
+            Row row = sheet.getRow(rowIndex);
+            if (row != null) {
+                sheet.removeRow(row);
+            }
+        }
+
         // 移动行（删除前最后一行下一行向上移动）
-        sheet.shiftRows(startRow, endRow, moveRows);
+        if (startRow <= endRow) {
+            sheet.shiftRows(startRow, endRow, moveRows);
+        }
 
         // 更新所有行的公式
         sheet.forEach(row -> row.forEach(cell -> {

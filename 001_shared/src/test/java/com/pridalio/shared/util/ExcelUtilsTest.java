@@ -39,6 +39,16 @@ public class ExcelUtilsTest {
     }
 
     @Test
+    public void deleteRowClearsRowsThatNothingMovesInto() {
+        ExcelUtils.deleteRow(sheet, 3, 4);
+        assertEquals(2, sheet.getLastRowNum());
+
+        ExcelUtils.deleteRow(sheet, 0, 1);
+        assertEquals(0, sheet.getLastRowNum());
+        assertEquals("r2c0", text(0, 0));
+    }
+
+    @Test
     public void deleteColumnMovesCellsAndMergedRegionsLeft() {
         sheet.addMergedRegion(CellRangeAddress.valueOf("A1:B1"));
         sheet.addMergedRegion(CellRangeAddress.valueOf("D2:E2"));
