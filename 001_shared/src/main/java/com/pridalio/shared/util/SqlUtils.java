@@ -20,8 +20,8 @@ public abstract class SqlUtils {
     public static String escape(String name) {
         // Each _ or % gets a ¼ prefix, so "a_b%" becomes "a¼_b¼%"; the LIKE clause must declare
         // the same escape character.
-        return name.replaceAll("_", "¼_")
-                .replaceAll("%", "¼%");
+        return name.replaceAll("_", ESCAPE_CHARACTER + "_")
+                .replaceAll("%", ESCAPE_CHARACTER + "%");
     }
 
 }
