@@ -54,12 +54,12 @@ public class WithMockCustomUserSecurityContextFactory implements WithSecurityCon
         OAuth2Request oAuth2Request = buildOAuth2Request();
         // build authentication
         Authentication authentication = buildAuthentication(user);
-        OAuth2Authentication auth2Authentication = new OAuth2Authentication(oAuth2Request, authentication);
-        // set auth2 details
+        OAuth2Authentication oAuth2Authentication = new OAuth2Authentication(oAuth2Request, authentication);
+        // set oAuth2 details
         OAuth2AuthenticationDetails details = buildOAuth2AuthenticationDetails(user);
-        auth2Authentication.setDetails(details);
+        oAuth2Authentication.setDetails(details);
 
-        return auth2Authentication;
+        return oAuth2Authentication;
     }
 
     private OAuth2Request buildOAuth2Request() {
@@ -91,9 +91,8 @@ public class WithMockCustomUserSecurityContextFactory implements WithSecurityCon
                 null);
         // The three-argument constructor marks the token authenticated, with the password as
         // credentials.
-        Authentication authentication = new UsernamePasswordAuthenticationToken(
+        return new UsernamePasswordAuthenticationToken(
                 customUserDetails, customUserDetails.getPassword(), customUserDetails.getAuthorities());
-        return authentication;
     }
 
     private OAuth2AuthenticationDetails buildOAuth2AuthenticationDetails(WithMockCustomUser user) {
