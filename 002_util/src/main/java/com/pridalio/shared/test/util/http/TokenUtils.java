@@ -36,9 +36,8 @@ public abstract class TokenUtils {
             throw new IllegalStateException(e);
         }
 
-        String resultString;
         try {
-            resultString = result.andReturn().getResponse().getContentAsString();
+            String resultString = result.andReturn().getResponse().getContentAsString();
             return JsonUtils.parse(resultString, "access_token");
         } catch (Exception e) {
             // A reply without access_token, or one that is not JSON, fails here.
